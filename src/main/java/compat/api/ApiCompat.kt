@@ -1,0 +1,25 @@
+package compat.api
+
+import android.os.Build
+import g8.k_2
+
+/**
+ * The method entry comes first, so a debug entry keyed "method" overrides it in the map.
+ */
+fun k_2.d_2.reportUnsupportedApi(
+    method: String,
+    requiredApi: Int,
+    debug: Map<String, String> = emptyMap()
+) {
+    val currentApi = Build.VERSION.SDK_INT
+    val debugInfo = listOf(
+        "method" to method,
+        *debug.toList().toTypedArray(),
+    )
+
+    error(
+        "EXCEPTION_NOT_SUPPORTED",
+        "Unsupported API. Current API: $currentApi | Required: $requiredApi",
+        mapOf(*debugInfo.toTypedArray())
+    )
+}

@@ -1,12 +1,12 @@
 package compat.api
 
 import android.os.Build
-import g8.k_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * The method entry comes first, so a debug entry keyed "method" overrides it in the map.
  */
-fun k_2.d_2.reportUnsupportedApi(
+fun MethodChannel.Result.reportUnsupportedApi(
     method: String,
     requiredApi: Int,
     debug: Map<String, String> = emptyMap()

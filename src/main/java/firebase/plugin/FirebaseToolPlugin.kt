@@ -5,19 +5,20 @@ import android.os.Bundle
 import android.util.Log
 import androidx.annotation.NonNull
 import com.google.firebase.analytics.FirebaseAnalytics
-import g8.j_2
-import g8.k_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class FirebaseToolPlugin: y7.a_2, k_2.c_2 {
+class FirebaseToolPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
   // / The MethodChannel that will the communication between Flutter and native Android
   // / This local reference serves to register the plugin with the Flutter Engine and unregister it
   // / when the Flutter Engine is detached from the Activity
-  private lateinit var channel : k_2
+  private lateinit var channel : MethodChannel
   private lateinit var context: Context
-  override fun onAttachedToEngine(@NonNull flutterPluginBinding: y7.a_2.b_2) {
-    context = flutterPluginBinding.a()
-    channel = k_2(flutterPluginBinding.b(), "wee_firebase_tool")
-    channel.e(this)
+  override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+    context = flutterPluginBinding.applicationContext
+    channel = MethodChannel(flutterPluginBinding.binaryMessenger, "wee_firebase_tool")
+    channel.setMethodCallHandler(this)
     val remoteConfig = b6.a_2.a(y5.a_2.a)
     // remote config settings: two values, both 20 seconds
     remoteConfig.t(b6.a_2.b {
@@ -33,21 +34,21 @@ class FirebaseToolPlugin: y7.a_2, k_2.c_2 {
     }
   }
 
-  override fun onMethodCall(@NonNull call: j_2, @NonNull result: k_2.d_2) {
-    when (call.a) {
+  override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
+    when (call.method) {
       "logFirebaseEvent" -> {
         // The argument is the bare event name, logged with no parameters.
-        val stringData = call.b as String
+        val stringData = call.arguments as String
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val param: Bundle? = null
         firebaseAnalytics.logEvent(stringData, param)
         return
       }
       "logFirebaseEventData" -> {
-        val eventName = call.a<String>("event")!!
+        val eventName = call.argument<String>("event")!!
         // Keys must be strings or the cast throws; every value is stored as its toString text, so
         // numbers reach analytics as strings.
-        val stringData = call.a<HashMap<*, *>>("data")!!
+        val stringData = call.argument<HashMap<*, *>>("data")!!
         val bundle = Bundle()
         stringData.entries.forEach { item ->
           bundle.putString(item.key as String, item.value.toString())
@@ -59,21 +60,21 @@ class FirebaseToolPlugin: y7.a_2, k_2.c_2 {
       "setDefault" -> {
         val remoteConfig = b6.a_2.a(y5.a_2.a)
         // Unlike getKey, this branch and the logging branches send nothing back through result.
-        remoteConfig.v(call.b as Map<String, Any>)
+        remoteConfig.v(call.arguments as Map<String, Any>)
         return
       }
       "getKey" -> {
-        Log.e("GetKeyFBB", call.b.toString())
+        Log.e("GetKeyFBB", call.arguments.toString())
         val remoteConfig = b6.a_2.a(y5.a_2.a)
-        val stringKey = remoteConfig.getString(call.b as String)
+        val stringKey = remoteConfig.getString(call.arguments as String)
         result.success(stringKey)
         return
       }
     }
     // Unknown method names are only logged; result gets no reply.
-    Log.e("WeeFBPlugin", "Not implement method ${call.a}")
+    Log.e("WeeFBPlugin", "Not implement method ${call.method}")
   }
-  override fun onDetachedFromEngine(@NonNull binding: y7.a_2.b_2) {
-    channel.e(null)
+  override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
+    channel.setMethodCallHandler(null)
   }
 }

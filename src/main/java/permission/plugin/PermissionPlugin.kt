@@ -12,16 +12,18 @@ import androidx.annotation.NonNull
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.exifinterface.media.ExifInterface
-import g8.j_2
-import g8.k_2
-import g8.p_2
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import java.io.File
 import java.io.IOException
-import z7.c_2
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
-  private lateinit var channel : k_2
+class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, PluginRegistry.RequestPermissionsResultListener {
+  private lateinit var channel : MethodChannel
   private var activity: FlutterActivity? = null
 
   /**
@@ -37,23 +39,23 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
   private var cameraAsked: Boolean = false
   private var cameraRationaleShown: Boolean = false
 
-  override fun onAttachedToActivity(binding: c_2) {
+  override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     activity = binding.activity as FlutterActivity
-    binding.b(this)
+    binding.addRequestPermissionsResultListener(this)
   }
-  override fun onAttachedToEngine(@NonNull flutterPluginBinding: y7.a_2.b_2) {
-    channel = k_2(flutterPluginBinding.b(), "wee_permission")
-    channel.e(this)
+  override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+    channel = MethodChannel(flutterPluginBinding.binaryMessenger, "wee_permission")
+    channel.setMethodCallHandler(this)
   }
-  override fun onDetachedFromEngine(@NonNull binding: y7.a_2.b_2) {
-    channel.e(null)
+  override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
+    channel.setMethodCallHandler(null)
   }
 
   @RequiresApi(Build.VERSION_CODES.M)
-  override fun onMethodCall(@NonNull call: j_2, @NonNull result: k_2.d_2) {
-    when (call.a) {
+  override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
+    when (call.method) {
       "getWorkingDir" -> {
-        val option = call.b as String
+        val option = call.arguments as String
         val dirPath = activity!!.getDir(option, Context.MODE_PRIVATE).absolutePath
         // A trailing slash lets callers append a file name directly.
         result.success("$dirPath/")
@@ -95,7 +97,7 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
         return
       }
       "checkExifImage" -> {
-        val path = call.a<String>("path")!!
+        val path = call.argument<String>("path")!!
         val angle = getExifRotation(path)
         result.success(angle)
         return
@@ -104,8 +106,8 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
         // Any failure, including listFiles giving null for a missing folder, is logged and
         // swallowed.
         try {
-          val path = call.a<String>("folder")!!
-          val excepts = call.a<List<String>>("excepts")!!
+          val path = call.argument<String>("folder")!!
+          val excepts = call.argument<List<String>>("excepts")!!
           val pathDirectory = File(path)
           val files = pathDirectory.listFiles()
           Log.e("CleanTrash", "Folder has ${files.size} files")
@@ -162,7 +164,7 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
           value = 0
         }
       }
-      channel.c("cameraPermission", value)
+      channel.invokeMethod("cameraPermission", value)
       // Set after sending, so the first result in the instance is judged with cameraAsked still
       // false.
       cameraAsked = true
@@ -186,7 +188,7 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
           value = 0
         }
       }
-      channel.c("storagePermission", value)
+      channel.invokeMethod("storagePermission", value)
       // Set after sending, for the same reason as cameraAsked.
       storageAsked = true
     } else {
@@ -232,8 +234,8 @@ class PermissionPlugin: y7.a_2, k_2.c_2, z7.a_2, p_2 {
   /**
    * Same as onAttachedToActivity, so results keep arriving after a configuration change.
    */
-  override fun onReattachedToActivityForConfigChanges(binding: c_2) {
+  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     activity = binding.activity as FlutterActivity
-    binding.b(this)
+    binding.addRequestPermissionsResultListener(this)
   }
 }

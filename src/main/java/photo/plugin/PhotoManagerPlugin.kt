@@ -1,19 +1,22 @@
 package photo.plugin
 
-import g8.k_2
-import g8.p_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener
 import p0.e
-import z7.c_2
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-class PhotoManagerPlugin : y7.a_2, z7.a_2 {
+class PhotoManagerPlugin : FlutterPlugin, ActivityAware {
     private var plugin: e? = null
 
-    private var activityBinding: c_2? = null
-    private var permissionsListener: p_2? = null
+    private var activityBinding: ActivityPluginBinding? = null
+    private var permissionsListener: RequestPermissionsResultListener? = null
 
     private val permissionsUtils = t0.b_2()
 
-    private fun bindActivity(binding: c_2) {
+    private fun bindActivity(binding: ActivityPluginBinding) {
         // Unregister from the previous binding first, so a repeated bind never leaves the old
         // listeners attached.
         if (activityBinding != null)
@@ -23,37 +26,37 @@ class PhotoManagerPlugin : y7.a_2, z7.a_2 {
         registerPermissionsListener(binding)
     }
 
-    private fun registerPermissionsListener(binding: c_2) {
+    private fun registerPermissionsListener(binding: ActivityPluginBinding) {
         // A new listener is made for every bind; unbindActivity removes the previous one from its
         // own binding.
         permissionsListener = createPermissionsListener(permissionsUtils)
-        binding.b(permissionsListener!!)
+        binding.addRequestPermissionsResultListener(permissionsListener!!)
         plugin?.let {
-            binding.a(it.j())
+            binding.addActivityResultListener(it.j())
         }
     }
 
-    private fun unbindActivity(binding: c_2) {
+    private fun unbindActivity(binding: ActivityPluginBinding) {
         if (permissionsListener != null) {
-            binding.d(permissionsListener!!)
+            binding.removeRequestPermissionsResultListener(permissionsListener!!)
         }
         plugin?.let {
-            binding.c(it.j())
+            binding.removeActivityResultListener(it.j())
         }
     }
 
-    override fun onAttachedToActivity(binding: c_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         this.bindActivity(binding)
     }
 
-    override fun onAttachedToEngine(binding: y7.a_2.b_2) {
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         plugin = e(
-            binding.a(),
-            binding.b(),
+            binding.applicationContext,
+            binding.binaryMessenger,
             null,
             permissionsUtils
         )
-        registerChannel(plugin!!, binding.b())
+        registerChannel(plugin!!, binding.binaryMessenger)
     }
 
     override fun onDetachedFromActivity() {
@@ -71,19 +74,19 @@ class PhotoManagerPlugin : y7.a_2, z7.a_2 {
         plugin?.i(null)
     }
 
-    override fun onDetachedFromEngine(binding: y7.a_2.b_2) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         plugin = null
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: c_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         bindActivity(binding)
     }
 
     companion object {
         fun createPermissionsListener(
             permissionsUtils: t0.b_2,
-        ): p_2 {
-            return p_2 { requestCode: Int, permissions: Array<out String>, grantResult: IntArray ->
+        ): RequestPermissionsResultListener {
+            return RequestPermissionsResultListener { requestCode: Int, permissions: Array<out String>, grantResult: IntArray ->
                 permissionsUtils.d(
                     requestCode,
                     permissions,
@@ -94,8 +97,8 @@ class PhotoManagerPlugin : y7.a_2, z7.a_2 {
             }
         }
 
-        fun registerChannel(plugin: e, messenger: g8.c_2) {
-            k_2(messenger, "com.fluttercandies/photo_manager").e(plugin)
+        fun registerChannel(plugin: e, messenger: BinaryMessenger) {
+            MethodChannel(messenger, "com.fluttercandies/photo_manager").setMethodCallHandler(plugin)
         }
     }
 }

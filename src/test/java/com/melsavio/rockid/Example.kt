@@ -1,0 +1,50 @@
+package com.melsavio.rockid
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The README's example: starts MainActivity and, as the app's Dart side would, calls each channel
+ * that it registers, printing every reply and every call that the plugins send back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Example {
+    @Test
+    fun run() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val messenger = activity.flutterEngine.dartExecutor
+        fun sentBack(channel: String) {
+            messenger.sentToDart(channel).forEach { println("  $channel sent back: $it") }
+            messenger.sentToDart(channel).clear()
+        }
+        fun call(channel: String, method: String, arguments: Any? = null) {
+            println("$channel.$method($arguments) -> ${messenger.send(channel, method, arguments)}")
+            sentBack(channel)
+        }
+        // The system's answer to the last permission request, as the permission screen gives it.
+        fun userAnswers(channel: String, permission: String, granted: Boolean) {
+            println("  (the user ${if (granted) "grants" else "denies"} $permission)")
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1)))
+            sentBack(channel)
+        }
+
+        call("wee_permission", "getWorkingDir", "photos")
+        call("wee_permission", "checkStoragePermission")
+        call("wee_permission", "requestStoragePermission")
+        userAnswers("wee_permission", "android.permission.READ_MEDIA_IMAGES", granted = true)
+        call("wee_permission", "checkCameraPermission")
+        call("wee_permission", "requestCameraPermission")
+        userAnswers("wee_permission", "android.permission.CAMERA", granted = false)
+        call("wee_permission", "checkExifImage", mapOf("path" to activity.cacheDir.path + "/none.jpg"))
+        call("wee_permission", "cleanFileInFolder", mapOf("folder" to activity.cacheDir.path, "excepts" to listOf<String>()))
+        call("wee_permission", "openAppSetting")
+        println("  started: ${shadowOf(activity).nextStartedActivity}")
+    }
+}

@@ -2,11 +2,13 @@ package com.melsavio.rockid
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The README's example: starts MainActivity and, as the app's Dart side would, calls each channel
@@ -46,5 +48,13 @@ class Example {
         call("wee_permission", "cleanFileInFolder", mapOf("folder" to activity.cacheDir.path, "excepts" to listOf<String>()))
         call("wee_permission", "openAppSetting")
         println("  started: ${shadowOf(activity).nextStartedActivity}")
+
+        call("wee_firebase_tool", "logFirebaseEvent", "open_camera")
+        call("wee_firebase_tool", "logFirebaseEventData", mapOf("event" to "scan", "data" to hashMapOf("rock" to "granite")))
+        call("wee_firebase_tool", "setDefault", mapOf("scan_limit" to 3))
+        call("wee_firebase_tool", "getKey", "scan_limit")
+        call("wee_firebase_tool", "clearAll")
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLog.getLogs().filter { it.tag in setOf("FetchFBRM", "FirebaseAnalytics", "WeeFBPlugin") }.forEach { println("  log ${it.tag}: ${it.msg}") }
     }
 }

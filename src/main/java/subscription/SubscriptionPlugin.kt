@@ -156,7 +156,7 @@ class SubscriptionPlugin : FlutterPlugin,
             var paymentInterval: String = "";
             val offers = it.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList ?: emptyList();
             offers.forEach { offer ->
-                if (offer.d() == 1) {
+                if (offer.recurrenceMode == 1) {
                     paymentInterval = offer.formattedPrice;
                 }
             }
@@ -166,7 +166,7 @@ class SubscriptionPlugin : FlutterPlugin,
         // Subscription and product ids share one map, so an id in both lists keeps the product
         // value.
         prod.forEach {
-            result[it.productId] = it.oneTimePurchaseOfferDetails?.a() ?: "";
+            result[it.productId] = it.oneTimePurchaseOfferDetails?.formattedPrice ?: "";
         }
         activity?.runOnUiThread {
             sendInitResult(success, result);

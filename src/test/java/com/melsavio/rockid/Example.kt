@@ -20,13 +20,16 @@ class Example {
     fun run() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val messenger = activity.flutterEngine.dartExecutor
+        val replies = ArrayList<Any>()
         fun sentBack(channel: String) {
             messenger.sentToDart(channel).forEach { println("  $channel sent back: $it") }
             messenger.sentToDart(channel).clear()
         }
         fun call(channel: String, method: String, arguments: Any? = null) {
-            println("$channel.$method($arguments) -> ${messenger.send(channel, method, arguments)}")
+            val reply = messenger.send(channel, method, arguments)
+            println("$channel.$method($arguments) -> $reply")
             sentBack(channel)
+            replies.add(reply)
         }
         // The system's answer to the last permission request, as the permission screen gives it.
         fun userAnswers(channel: String, permission: String, granted: Boolean) {
@@ -35,6 +38,7 @@ class Example {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1)))
             sentBack(channel)
+            println("  reply now: ${replies.last()}")
         }
 
         call("wee_permission", "getWorkingDir", "photos")
@@ -56,5 +60,11 @@ class Example {
         call("wee_firebase_tool", "clearAll")
         shadowOf(Looper.getMainLooper()).idle()
         ShadowLog.getLogs().filter { it.tag in setOf("FetchFBRM", "FirebaseAnalytics", "WeeFBPlugin") }.forEach { println("  log ${it.tag}: ${it.msg}") }
+
+        call("com.fluttercandies/photo_manager", "getAssetPathList")
+        userAnswers("com.fluttercandies/photo_manager", "android.permission.READ_MEDIA_IMAGES", granted = true)
+
+        call("wee_subscription", "initSubProIds", mapOf("sub" to listOf("pro_month"), "prod" to listOf("pro_life")))
+        call("wee_subscription", "buyProduct", "pro_month")
     }
 }

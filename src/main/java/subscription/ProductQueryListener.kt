@@ -1,0 +1,11 @@
+package subscription
+
+import com.android.billingclient.api.ProductDetails
+
+interface ProductQueryListener {
+    fun onProductDetailsLoaded(
+        success: Boolean,
+        subs: MutableList<ProductDetails>,
+        prod: MutableList<ProductDetails>
+    )
+}

@@ -67,10 +67,10 @@ class BillingController(
             done(true, mutableListOf())
             return
         }
-        val products = ids.map {
+        val productList = ids.map {
             QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(type).build()
         }
-        val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        val params = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
         client.queryProductDetailsAsync(params) { result, details ->
             done(result.responseCode == BillingResponseCode.OK, details.toMutableList())
         }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionPluginTest {
@@ -123,9 +124,10 @@ class PermissionPluginTest {
     }
 
     @Test
-    fun cleanFileInFolderSwallowsAMissingFolder() {
+    fun cleanFileInFolderLogsAndSwallowsAMissingFolder() {
         val reply = send("cleanFileInFolder", mapOf("folder" to File(activity.cacheDir, "none").path, "excepts" to listOf<String>()))
         assertFalse(reply.replied)
+        assertEquals(listOf("Error clean folder"), ShadowLog.getLogsForTag("Clean Folder").map { it.msg })
     }
 
     @Test

@@ -1,14 +1,13 @@
 package photo.plugin
 
 import android.Manifest
-import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.MediaStore
 import com.melsavio.rockid.MainActivity
+import com.melsavio.rockid.answerPermissionRequest
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,12 +61,7 @@ class PhotoManagerPluginTest {
 
     private fun image(id: Int) = mapOf("id" to "$id", "name" to "img$id.jpg", "width" to 100 * id, "height" to 50 * id)
 
-    /** The user's answer on the permission screen, as the system gives it to the activity. */
-    private fun userAnswers(granted: Boolean) {
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1)))
-    }
+    private fun userAnswers(granted: Boolean) = answerPermissionRequest(activity, Manifest.permission.READ_MEDIA_IMAGES, granted)
 
     @Test
     fun getAssetPathListGivesTheAlbumsNewestFirst() {

@@ -10,6 +10,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+/** The system's answer to the activity's last permission request, as the permission screen gives it. */
+fun answerPermissionRequest(activity: Activity, permission: String, granted: Boolean) {
+    shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1)))
+}
+
 /**
  * The README's example: starts MainActivity and, as the app's Dart side would, calls each channel
  * that it registers, printing every reply and every call that the plugins send back.
@@ -31,12 +38,9 @@ class Example {
             sentBack(channel)
             replies.add(reply)
         }
-        // The system's answer to the last permission request, as the permission screen gives it.
         fun userAnswers(channel: String, permission: String, granted: Boolean) {
             println("  (the user ${if (granted) "grants" else "denies"} $permission)")
-            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(permission))
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (granted) 0 else -1)))
+            answerPermissionRequest(activity, permission, granted)
             sentBack(channel)
             println("  reply now: ${replies.last()}")
         }

@@ -25,6 +25,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, PluginRegistry.RequestPermissionsResultListener {
   private lateinit var channel : MethodChannel
   private var activity: FlutterActivity? = null
+  private var activityBinding: ActivityPluginBinding? = null
 
   /**
    * Request codes choose which channel event onRequestPermissionsResult sends.
@@ -41,6 +42,7 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     activity = binding.activity as FlutterActivity
+    activityBinding = binding
     binding.addRequestPermissionsResultListener(this)
   }
   override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -143,7 +145,13 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
     // Sent values: 1 granted, 0 denied with the system prompt still available, 2 otherwise. When
     // no rationale is due, the first result of the instance gives 2; a later one gives 0 once,
     // then 2.
+    // An interrupted request gives empty arrays, and is sent as 0: the system prompt is still
+    // available.
     if (requestCode == cameraRequestCode) {
+      if (grantResults.isEmpty()) {
+        channel.invokeMethod("cameraPermission", 0)
+        return true
+      }
       // Only the first entry is read, matching the single-permission requests above.
       val granted = grantResults[0] == PackageManager.PERMISSION_GRANTED
       var value: Int = 2
@@ -169,6 +177,10 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
       // false.
       cameraAsked = true
     } else if (requestCode == storageRequestCode) {
+      if (grantResults.isEmpty()) {
+        channel.invokeMethod("storagePermission", 0)
+        return true
+      }
       val granted = grantResults[0] == PackageManager.PERMISSION_GRANTED
       var value: Int = 2
       if (granted) {
@@ -226,6 +238,9 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
   }
 
   override fun onDetachedFromActivity() {
+    activityBinding?.removeRequestPermissionsResultListener(this)
+    activityBinding = null
+    activity = null
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
@@ -236,6 +251,7 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
    */
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     activity = binding.activity as FlutterActivity
+    activityBinding = binding
     binding.addRequestPermissionsResultListener(this)
   }
 }

@@ -91,6 +91,13 @@ class PermissionPluginTest {
     }
 
     @Test
+    fun anInterruptedRequestIsSentAsDeniedWithThePromptStillAvailable() {
+        activity.onRequestPermissionsResult(1996, arrayOf(), intArrayOf())
+        activity.onRequestPermissionsResult(1997, arrayOf(), intArrayOf())
+        assertEquals(listOf("storagePermission=0", "cameraPermission=0"), events())
+    }
+
+    @Test
     fun otherRequestCodesAreNotHandled() {
         val plugin = activity.flutterEngine.plugins.filterIsInstance<PermissionPlugin>().single()
         assertFalse(plugin.onRequestPermissionsResult(7, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_GRANTED)))

@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.annotation.NonNull
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -19,11 +22,11 @@ class FirebaseToolPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
     context = flutterPluginBinding.applicationContext
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "wee_firebase_tool")
     channel.setMethodCallHandler(this)
-    val remoteConfig = b6.a_2.a(y5.a_2.a)
+    val remoteConfig = Firebase.remoteConfig
     // remote config settings: two values, both 20 seconds
-    remoteConfig.t(b6.a_2.b {
-      e(20L)
-      d(20L)
+    remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
+      setMinimumFetchIntervalInSeconds(20L)
+      setFetchTimeoutInSeconds(20L)
     })
 
     // Only a successful fetch is logged; a failure leaves nothing in the log and the active values
@@ -58,14 +61,14 @@ class FirebaseToolPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
         return
       }
       "setDefault" -> {
-        val remoteConfig = b6.a_2.a(y5.a_2.a)
+        val remoteConfig = Firebase.remoteConfig
         // Unlike getKey, this branch and the logging branches send nothing back through result.
-        remoteConfig.v(call.arguments as Map<String, Any>)
+        remoteConfig.setDefaultsAsync(call.arguments as Map<String, Any>)
         return
       }
       "getKey" -> {
         Log.e("GetKeyFBB", call.arguments.toString())
-        val remoteConfig = b6.a_2.a(y5.a_2.a)
+        val remoteConfig = Firebase.remoteConfig
         val stringKey = remoteConfig.getString(call.arguments as String)
         result.success(stringKey)
         return

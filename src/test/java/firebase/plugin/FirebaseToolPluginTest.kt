@@ -1,6 +1,8 @@
 package firebase.plugin
 
 import android.os.Looper
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.melsavio.rockid.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +15,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseToolPluginTest {
-    private val remoteConfig = b6.a_2.a(y5.a_2.a)
+    private val remoteConfig = Firebase.remoteConfig
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine.dartExecutor
 

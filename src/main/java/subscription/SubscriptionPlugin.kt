@@ -153,15 +153,15 @@ class SubscriptionPlugin : FlutterPlugin,
         val result = hashMapOf<String, String>();
         subs.forEach {
             // This stays empty if no phase matches. If several phases match, the last one wins.
-            var paymentInterval: String = "";
-            val offers = it.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList ?: emptyList();
-            offers.forEach { offer ->
-                if (offer.recurrenceMode == 1) {
-                    paymentInterval = offer.formattedPrice;
+            var recurringPrice: String = "";
+            val pricingPhases = it.subscriptionOfferDetails?.first()?.pricingPhases?.pricingPhaseList ?: emptyList();
+            pricingPhases.forEach { phase ->
+                if (phase.recurrenceMode == ProductDetails.RecurrenceMode.INFINITE_RECURRING) {
+                    recurringPrice = phase.formattedPrice;
                 }
             }
 
-            result[it.productId] = paymentInterval;
+            result[it.productId] = recurringPrice;
         };
         // Subscription and product ids share one map, so an id in both lists keeps the product
         // value.

@@ -68,7 +68,7 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
                 when {
                   // From API 33 storage access is judged by READ_MEDIA_IMAGES instead of
                   // WRITE_EXTERNAL_STORAGE.
-                  Build.VERSION.SDK_INT < 33 -> Manifest.permission.WRITE_EXTERNAL_STORAGE
+                  Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> Manifest.permission.WRITE_EXTERNAL_STORAGE
                   else -> "android.permission.READ_MEDIA_IMAGES"
                 }
         val isGranted = ContextCompat.checkSelfPermission(activity!!, permissionCode) == PackageManager.PERMISSION_GRANTED
@@ -77,7 +77,7 @@ class PermissionPlugin: FlutterPlugin, MethodChannel.MethodCallHandler, Activity
       }
       "requestStoragePermission" -> {
         val permissionCode = when {
-          Build.VERSION.SDK_INT < 33 -> Manifest.permission.WRITE_EXTERNAL_STORAGE
+          Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> Manifest.permission.WRITE_EXTERNAL_STORAGE
           else -> "android.permission.READ_MEDIA_IMAGES"
         }
         // No reply goes through result; the outcome arrives as a channel event from

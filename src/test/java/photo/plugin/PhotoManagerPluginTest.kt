@@ -3,6 +3,7 @@ package photo.plugin
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.MediaStore
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import t0.b_2
 
 /** The device's MediaStore images, in place: two albums, the newest image added last. */
 class TestMediaStore : ContentProvider() {
@@ -112,10 +114,10 @@ class PhotoManagerPluginTest {
         plugin.onDetachedFromActivityForConfigChanges()
         plugin.onReattachedToActivityForConfigChanges(newBinding)
         val reply = send("getAssetPathList")
-        val answer = arrayOf(Manifest.permission.READ_MEDIA_IMAGES) to intArrayOf(0)
-        activity.onRequestPermissionsResult(3001, answer.first, answer.second)
+        val answer = arrayOf(Manifest.permission.READ_MEDIA_IMAGES) to intArrayOf(PackageManager.PERMISSION_GRANTED)
+        activity.onRequestPermissionsResult(b_2.REQUEST_CODE, answer.first, answer.second)
         assertFalse(reply.replied)
-        newBinding.onRequestPermissionsResult(3001, answer.first, answer.second)
+        newBinding.onRequestPermissionsResult(b_2.REQUEST_CODE, answer.first, answer.second)
         assertEquals(2, (reply.result as List<*>).size)
     }
 }
